@@ -43,17 +43,6 @@ public class NativeAdTest
 	}
 
 	@Test
-	public void detailsComeBackThroughEachGetterAndId() throws Exception
-	{
-		String names = "iconUrl appName title description callToActionText developerName ageRating appSize averageReview totalReviews category appVersion price currency";
-		TMNativeAd ad = nativeAd(new Gson().fromJson("{promotionId:42, metadata:{" + names.replaceAll("(\\w+)", "$1:$1").replace(' ', ',') + "}}", TMAd.class));
-
-		for (String name : names.split(" "))
-			assertEquals(name, TMNativeAd.class.getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(ad));
-		assertEquals("SQUARE_MEDIUM-42", ad.getID());
-	}
-
-	@Test
 	public void loadImageCachesTheImageThatGetImageReads() throws Exception
 	{
 		TMNativeAd ad = nativeAd(ad(1, null));

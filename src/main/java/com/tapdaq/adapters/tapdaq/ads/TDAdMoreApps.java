@@ -29,6 +29,7 @@ public class TDAdMoreApps extends TDAd
 
 	private List<TMNativeAd>	mAds = new ArrayList<>();
 	private List<TMNativeAd>	mBackfillAds = new ArrayList<>();
+	private List<Integer>		mSlots = new ArrayList<>();
 	private TMMoreAppsConfig	mConfig;
 	private int					mPendingAds = 0;
 
@@ -155,13 +156,17 @@ public class TDAdMoreApps extends TDAd
 
 				try
 				{
-					// The 1-based suffix sets the list slot, e.g. "...-3" becomes index 2; a
-					// non-number or out-of-range index falls back to appending.
-					mAds.add(Integer.parseInt(strIndex) - 1, mAd);
+					// The 1-based suffix sets the slot, e.g. "...-3": the ad goes after every loaded
+					// ad of a slot up to its own, whatever order they load in; a non-number is appended.
+					int slot = Integer.parseInt(strIndex);
+					int index = (int) mSlots.stream().filter(s -> s <= slot).count();
+					mSlots.add(index, slot);
+					mAds.add(index, mAd);
 				}
 				catch (Exception ex)
 				{
 					TLog.error(ex);
+					mSlots.add(Integer.MAX_VALUE);
 					mAds.add(mAd);
 				}
 			}

@@ -143,10 +143,7 @@ public class TMNativeAd
 	{
 		try
 		{
-			String imageUrl = this.mAd.getImageUrl();
-			URL url = new URL(imageUrl);
-			String tag = url.getPath();
-			tag = tag.replace("/", "~");
+			String tag = new URL(mAd.getImageUrl()).getPath().replace("/", "~");
 
 			return FileStorageProvider.getInstance(context).loadImage(tag);
 		}
@@ -160,7 +157,7 @@ public class TMNativeAd
 
 	private TMAdSize getAdSize(Context context)
 	{
-		Bitmap image = this.getImage(context);
+		Bitmap image = getImage(context);
 
 		return (image != null)? new TMAdSize(image.getWidth(), image.getHeight()) : null;
 	}

@@ -43,6 +43,15 @@ public class NativeAdTest
 	}
 
 	@Test
+	public void idJoinsCreativeTypeAndPromotionIdAndDetailsComeFromMetadata()
+	{
+		TMNativeAd ad = nativeAd(ad(42, null));
+		assertEquals("SQUARE_MEDIUM-42", ad.getID());
+		assertEquals("App 42", ad.getAppName());
+		assertNull(nativeAd(null).getID());
+	}
+
+	@Test
 	public void loadImageCachesTheImageThatGetImageReads() throws Exception
 	{
 		TMNativeAd ad = nativeAd(ad(1, null));
